@@ -86,10 +86,8 @@ public class ResourcesTest {
         };
         assertEquals(R.style.class.getFields().length, styleAttrs.length);
         for (int[] styleAttr : styleAttrs) {
-            Resources.Theme theme = resources.newTheme();
-            theme.applyStyle(styleAttr[0], true);
             assertTrue(resources.getResourceEntryName(styleAttr[0]),
-                    theme.resolveAttribute(styleAttr[1], new TypedValue(), false));
+                    theme(styleAttr[0]).resolveAttribute(styleAttr[1], new TypedValue(), false));
         }
     }
 
@@ -114,9 +112,13 @@ public class ResourcesTest {
         assertFalse(themed(R.style.qp_icon_no_tint, android.R.attr.tint).hasValue(0));
     }
 
-    private TypedArray themed(int style, int attr) {
+    private Resources.Theme theme(int style) {
         Resources.Theme theme = resources.newTheme();
         theme.applyStyle(style, true);
-        return theme.obtainStyledAttributes(new int[] {attr});
+        return theme;
+    }
+
+    private TypedArray themed(int style, int attr) {
+        return theme(style).obtainStyledAttributes(new int[] {attr});
     }
 }
